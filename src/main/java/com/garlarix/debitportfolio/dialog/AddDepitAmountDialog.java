@@ -22,6 +22,7 @@ import com.garlarix.debitportfolio.R;
 import com.garlarix.debitportfolio.dialog.pickers.MyDatePickerDialog;
 import com.garlarix.debitportfolio.home.DeptsNameObject;
 import com.garlarix.debitportfolio.home.DeptsObject;
+import com.garlarix.debitportfolio.home.HomeActivity;
 import com.garlarix.debitportfolio.home.details.DepitDetailsActivity;
 import com.garlarix.debitportfolio.public_package.database.DataBaseHandler;
 import com.garlarix.debitportfolio.public_package.public_used.PublicMethod;
@@ -209,8 +210,10 @@ public class AddDepitAmountDialog extends Activity {
         deptsObject.setAmount(amountText);
         dataBaseHandler.updatePersonCount(deptsObject);
 
-        // Edit mode returns no result; it signals a refresh through this static flag instead.
+        // Edit mode returns no result; it signals a refresh of both lists through these static
+        // flags instead.
         DepitDetailsActivity.needRefrish = true;
+        HomeActivity.needRefrish = true;
         finish();
     }
 

@@ -106,8 +106,11 @@ public class HomeActivity extends AppCompatActivity {
             listViewNames.setAdapter(depitNamesListViewAdapter);
             textViewNoFoundAnyNames.setVisibility(View.GONE);
         }
-        else
+        else {
+            // Drops the rows of a list that has just lost its last person.
+            listViewNames.setAdapter(null);
             textViewNoFoundAnyNames.setVisibility(View.VISIBLE);
+        }
     }
 
     void initListener(){

@@ -132,14 +132,16 @@ public class MyDatePickerDialog extends Activity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         String local = "";
-        // Only "Arabic" and "English" are mapped here; every other name, including "Turkish", gets
-        // en_US.
+        // Unknown names fall back to en_US.
         switch (shared.getLanguage()) {
             case "Arabic":
                 local = "ar";
                 break;
             case "English":
                 local = "en_US";
+                break;
+            case "Turkish":
+                local = "tr";
                 break;
             default:
                 local = "en_US";

@@ -114,6 +114,14 @@ public class PublicMethod {
     }
 
     public static void call(Context context, String phone) {
+        try {
+            Intent i = new Intent(Intent.ACTION_DIAL);
+            i.setData(Uri.parse("tel:" + phone));
+            context.startActivity(i);
+
+        } catch (Exception e) {
+
+        }
     }
 
     public static void openUrl(Context context, String url) {
