@@ -61,6 +61,14 @@ public class DetailsTest {
         return open(DeleteEditDialog.class, shadowOf(details).getNextStartedActivity());
     }
 
+    /** Opens the add-transaction dialog from a new person's details. */
+    private static AddDepitAmountDialog addDialog() {
+        person("Ali", "0555", 0);
+        DepitDetailsActivity details = details().get();
+        details.findViewById(R.id.imageViewAddNewNames).performClick();
+        return open(AddDepitAmountDialog.class, shadowOf(details).getNextStartedActivity());
+    }
+
     private static void fill(AddDepitAmountDialog dialog, int id, String value) {
         ((EditText) dialog.findViewById(id)).setText(value);
     }
@@ -130,10 +138,7 @@ public class DetailsTest {
 
     @Test
     public void addCreditStoresPositive() {
-        person("Ali", "0555", 0);
-        DepitDetailsActivity details = details().get();
-        details.findViewById(R.id.imageViewAddNewNames).performClick();
-        AddDepitAmountDialog dialog = open(AddDepitAmountDialog.class, shadowOf(details).getNextStartedActivity());
+        AddDepitAmountDialog dialog = addDialog();
         fill(dialog, R.id.editTextAmount, "40");
         fill(dialog, R.id.editTextDescription, "refund");
         dialog.<TextView>findViewById(R.id.textViewDate).setText("2026-03-05");
@@ -147,10 +152,7 @@ public class DetailsTest {
 
     @Test
     public void pickedDateLandsInTheTransactionDialog() {
-        person("Ali", "0555", 0);
-        DepitDetailsActivity details = details().get();
-        details.findViewById(R.id.imageViewAddNewNames).performClick();
-        AddDepitAmountDialog dialog = open(AddDepitAmountDialog.class, shadowOf(details).getNextStartedActivity());
+        AddDepitAmountDialog dialog = addDialog();
         dialog.findViewById(R.id.linearLayoutDate).performClick();
         ShadowActivity.IntentForResult request = shadowOf(dialog).getNextStartedActivityForResult();
         MyDatePickerDialog picker = open(MyDatePickerDialog.class, request.intent);
