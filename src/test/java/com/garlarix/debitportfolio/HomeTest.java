@@ -2,6 +2,7 @@ package com.garlarix.debitportfolio;
 
 import static com.garlarix.debitportfolio.Ledger.color;
 import static com.garlarix.debitportfolio.Ledger.db;
+import static com.garlarix.debitportfolio.Ledger.longPress;
 import static com.garlarix.debitportfolio.Ledger.open;
 import static com.garlarix.debitportfolio.Ledger.person;
 import static com.garlarix.debitportfolio.Ledger.row;
@@ -9,6 +10,7 @@ import static com.garlarix.debitportfolio.Ledger.text;
 import static com.garlarix.debitportfolio.Ledger.textColor;
 import static com.garlarix.debitportfolio.Ledger.transaction;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,8 +149,9 @@ public class HomeTest {
         person("Ali", "0555", -30);
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
-        row(names(home), 0).performLongClick();
+        longPress(row(names(home), 0));
         DeleteEditDialog choice = open(DeleteEditDialog.class, shadowOf(home).getNextStartedActivity());
+        assertNull("the release after a long press opens no details", shadowOf(home).getNextStartedActivity());
         choice.findViewById(R.id.buttonEdit).performClick();
         Intent edit = shadowOf(choice).getNextStartedActivity();
         assertEquals(AddPersonDialog.class.getName(), edit.getComponent().getClassName());

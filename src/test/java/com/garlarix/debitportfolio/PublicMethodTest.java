@@ -12,9 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
+import android.content.IntentFilter;
 import android.widget.EditText;
 
 import com.garlarix.debitportfolio.public_package.public_used.PublicMethod;
@@ -47,15 +47,17 @@ public class PublicMethodTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    /** Makes the package look installed with an activity that takes shared text. */
-    private void install(String packageName) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = packageName;
-        info.activityInfo.name = packageName + ".ShareActivity";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), info);
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName), info);
+    /** Makes the package look installed with a launcher activity that takes shared text. */
+    private void install(String packageName) throws Exception {
+        ComponentName share = new ComponentName(packageName, packageName + ".ShareActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(share);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("text/plain");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(share, send);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(share, launcher);
     }
 
     @Test
@@ -129,7 +131,7 @@ public class PublicMethodTest {
     }
 
     @Test
-    public void shareHelpersUseOnlyAnInstalledPackage() {
+    public void shareHelpersUseOnlyAnInstalledPackage() throws Exception {
         assertNull(PublicMethod.getShareIntent(app, "chat", "s", "t"));
         PublicMethod.shareWithSocialMedia(screen, "s", "t", "org.example.chat");
         assertNull(started());
@@ -142,6 +144,7 @@ public class PublicMethodTest {
         assertEquals("text", share.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("subject", share.getStringExtra(Intent.EXTRA_SUBJECT));
 
+        shadowOf(app).checkActivities(true);
         PublicMethod.shareWithSocialMedia(screen, "subject", "text", "org.example.chat");
         Intent sent = started();
         assertEquals(Intent.ACTION_SEND, sent.getAction());

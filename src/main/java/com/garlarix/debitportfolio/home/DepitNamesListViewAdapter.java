@@ -97,7 +97,7 @@ public class DepitNamesListViewAdapter  extends ArrayAdapter<DeptsNameObject> {
                 intent.putExtra("debitNameObject",rowItem);
                 intent.putExtra("type","name");
                 context.startActivity(intent);
-                return false;
+                return true;
             }
         });
         // Hides the divider only on the last visible row, which after filtering is the last match.

@@ -228,6 +228,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return personObject;
 
 	}
@@ -277,6 +278,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 		// treat the last element as the total and not as a person.
 		personList.add(personObjectTotal);
 
+		cursor.close();
 		return personList;
 
 	}
@@ -322,6 +324,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return personList;
 
 	}
@@ -366,6 +369,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return transactionList;
 
 	}
@@ -379,8 +383,10 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 		String countQuery = "SELECT * FROM " + TABLE_PERSON;
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(countQuery, null);
+		int count = cursor.getCount();
+		cursor.close();
 
-		return cursor.getCount();
+		return count;
 
 	}
 	
@@ -392,8 +398,10 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 		String countQuery = "SELECT * FROM " + TABLE_TRANSACTOIN;
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(countQuery, null);
+		int count = cursor.getCount();
+		cursor.close();
 
-		return cursor.getCount();
+		return count;
 
 	}
 

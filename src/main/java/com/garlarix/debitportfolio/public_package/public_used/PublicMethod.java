@@ -194,6 +194,7 @@ public class PublicMethod {
         if (whatsappIntent != null) {
             whatsappIntent = new Intent();
             whatsappIntent.setAction(Intent.ACTION_SEND);
+            whatsappIntent.setType("text/plain");
             whatsappIntent.setPackage(socialName);
             whatsappIntent.putExtra(Intent.EXTRA_TITLE, subject);
             whatsappIntent.putExtra(Intent.EXTRA_TEXT, text);
