@@ -56,10 +56,10 @@ public class DeleteEditDialog extends Activity {
     void initLayout() {
         this.context = this;
         dataBaseHandler = new DataBaseHandler(context);
-        buttonDelete = (Button) findViewById(R.id.buttonDelete);
-        buttonCancel = (Button) findViewById(R.id.buttonCancel);
-        buttonEdit = (Button) findViewById(R.id.buttonEdit);
-        frameLayoutDialog = (FrameLayout) findViewById(R.id.frameLayoutDialog);
+        buttonDelete = findViewById(R.id.buttonDelete);
+        buttonCancel = findViewById(R.id.buttonCancel);
+        buttonEdit = findViewById(R.id.buttonEdit);
+        frameLayoutDialog = findViewById(R.id.frameLayoutDialog);
     }
 
     void initLisenear() {

@@ -56,14 +56,14 @@ public class LanguageDialog extends Activity {
     private void initLayout() {
         context = this;
         sharedPreferance = new MySharedPreferance(context);
-        buttonConfirm = (Button) findViewById(R.id.buttonConfirm);
-        buttonCancel = (Button) findViewById(R.id.buttonCancel);
-        linearCorrectIconArabic = (LinearLayout) findViewById(R.id.linearCorrectIconArabic);
-        linearCorrectIconEnglish = (LinearLayout) findViewById(R.id.linearCorrectIconEnglish);
-        linearCorrectIconTurkish = (LinearLayout) findViewById(R.id.linearCorrectIconTurkish);
-        linearEnglish = (LinearLayout) findViewById(R.id.linearEnglish);
-        linearArabic = (LinearLayout) findViewById(R.id.linearArabic);
-        linearTurkish = (LinearLayout) findViewById(R.id.linearTurkish);
+        buttonConfirm = findViewById(R.id.buttonConfirm);
+        buttonCancel = findViewById(R.id.buttonCancel);
+        linearCorrectIconArabic = findViewById(R.id.linearCorrectIconArabic);
+        linearCorrectIconEnglish = findViewById(R.id.linearCorrectIconEnglish);
+        linearCorrectIconTurkish = findViewById(R.id.linearCorrectIconTurkish);
+        linearEnglish = findViewById(R.id.linearEnglish);
+        linearArabic = findViewById(R.id.linearArabic);
+        linearTurkish = findViewById(R.id.linearTurkish);
     }
 
     private void initListeners() {

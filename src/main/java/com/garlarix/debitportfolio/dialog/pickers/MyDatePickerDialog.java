@@ -51,10 +51,10 @@ public class MyDatePickerDialog extends Activity {
     private void initLayout() {
         context = this;
         shared = new MySharedPreferance(context);
-        buttonConfirm = (Button) findViewById(R.id.buttonConfirm);
-        buttonCancel = (Button) findViewById(R.id.buttonCancel);
-        datePicker = (DatePicker) findViewById(R.id.datePicker);
-        textViewHeader = (TextView) findViewById(R.id.textViewHeader);
+        buttonConfirm = findViewById(R.id.buttonConfirm);
+        buttonCancel = findViewById(R.id.buttonCancel);
+        datePicker = findViewById(R.id.datePicker);
+        textViewHeader = findViewById(R.id.textViewHeader);
 
     }
 

@@ -72,11 +72,11 @@ public class DepitDetailsActivity extends AppCompatActivity {
     void initLayout() {
         context = this;
         dataBaseHandler = new DataBaseHandler(context);
-        listViewDepitDetails = (ListView) findViewById(R.id.listViewDepitDetails);
-        imageViewAddNewNames = (ImageView) findViewById(R.id.imageViewAddNewNames);
-        textViewConclusion = (TextView) findViewById(R.id.textViewConclusion);
-        actionBarTitelTextView = (TextView) findViewById(R.id.actionBarTitelTextView);
-        textViewNoFoundAnyTransaction = (TextView) findViewById(R.id.textViewNoFoundAnyTransaction);
+        listViewDepitDetails = findViewById(R.id.listViewDepitDetails);
+        imageViewAddNewNames = findViewById(R.id.imageViewAddNewNames);
+        textViewConclusion = findViewById(R.id.textViewConclusion);
+        actionBarTitelTextView = findViewById(R.id.actionBarTitelTextView);
+        textViewNoFoundAnyTransaction = findViewById(R.id.textViewNoFoundAnyTransaction);
 
     }
 
@@ -96,7 +96,7 @@ public class DepitDetailsActivity extends AppCompatActivity {
     private AdView mAdView;
 
     private void showAddBanner() {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);

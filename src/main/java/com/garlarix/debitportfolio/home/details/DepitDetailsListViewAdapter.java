@@ -45,10 +45,10 @@ public class DepitDetailsListViewAdapter extends ArrayAdapter<DeptsObject> {
             convertView = LayoutInflater.from(context).inflate(
                     resource, null);
 
-            holder.textViewAmount = (TextView) convertView.findViewById(R.id.textViewAmount);
-            holder.textViewDescription = (TextView) convertView.findViewById(R.id.textViewDescription);
-            holder.textViewDate = (TextView) convertView.findViewById(R.id.textViewDate);
-            holder.viewLine = (View) convertView.findViewById(R.id.viewLine);
+            holder.textViewAmount = convertView.findViewById(R.id.textViewAmount);
+            holder.textViewDescription = convertView.findViewById(R.id.textViewDescription);
+            holder.textViewDate = convertView.findViewById(R.id.textViewDate);
+            holder.viewLine = convertView.findViewById(R.id.viewLine);
             Fonts.changeFonts(context, holder.textViewAmount);
             convertView.setTag(holder);
         } else {
