@@ -43,7 +43,7 @@ public class LanguageDialog extends Activity {
         getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
         // The portrait lock is applied only below API 26. Android 8.0 can refuse a fixed
         // orientation for translucent, dialog-like activities.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         initLayout();

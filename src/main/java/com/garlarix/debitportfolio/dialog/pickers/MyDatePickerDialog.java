@@ -70,14 +70,14 @@ public class MyDatePickerDialog extends Activity {
             @Override
             public void onClick(View view) {
                 String _date;
-                String moth;
+                String month;
                 String day;
                 // DatePicker months are zero-based, so 1 is added. Month and day are padded to two
                 // digits, so month index 2 with day 5 gives "-03-05".
                 if ((datePicker.getMonth() + 1) < 10)
-                    moth = "0" + (datePicker.getMonth() + 1);
+                    month = "0" + (datePicker.getMonth() + 1);
                 else
-                    moth = (datePicker.getMonth() + 1) + "";
+                    month = (datePicker.getMonth() + 1) + "";
 
                 if ((datePicker.getDayOfMonth()) < 10)
                     day = "0" + (datePicker.getDayOfMonth());
@@ -85,7 +85,7 @@ public class MyDatePickerDialog extends Activity {
                     day = "" + (datePicker.getDayOfMonth());
 
 
-                _date = datePicker.getYear() + "-" + moth + "-" + day;
+                _date = datePicker.getYear() + "-" + month + "-" + day;
 
                 Intent intent = new Intent();
                 intent.putExtra("date", _date);
@@ -99,20 +99,20 @@ public class MyDatePickerDialog extends Activity {
     private void prepareLayout() {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         Fonts.changeFonts(context, textViewHeader);
-        if (Build.VERSION.SDK_INT <= 21)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP)
             datePicker.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
 
         // show months as numbers in the month spinner
-        Field[] d = DatePicker.class.getDeclaredFields();
+        Field[] fields = DatePicker.class.getDeclaredFields();
 
         // Reflection on DatePicker's private "mMonthSpinner" field. If the field is absent, the
         // loop ends with no change. Any exception is printed and the default month names stay.
         try {
-            for (Field f : d) {
+            for (Field f : fields) {
                 f.setAccessible(true);
                 if (TextUtils.equals(f.getName(), "mMonthSpinner")) {
-                    Method method = f.getType().getDeclaredMethod("setDisplayedValues", new Class[]{String[].class});
+                    Method method = f.getType().getDeclaredMethod("setDisplayedValues", String[].class);
                     method.setAccessible(true);
                     // Twelve labels in month order, matching getMonth() + 1. The return stops the
                     // scan after the first match.
