@@ -43,8 +43,6 @@ public class DepitNamesListViewAdapter  extends ArrayAdapter<DeptsNameObject> {
     @Override
     public View getView(int position, View convertView, final ViewGroup parent) {
         final DeptsNameObject rowItem = getItem(position);
-        LayoutInflater mInflater = (LayoutInflater) context
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final ViewHolder holder;
         // Rows are recycled. The arrow drawable and the language check run only when a row is
         // first inflated; later binds reuse the holder.
@@ -133,17 +131,15 @@ public class DepitNamesListViewAdapter  extends ArrayAdapter<DeptsNameObject> {
      */
     public void filter(String query) {
         query = query.toLowerCase(Locale.getDefault());
-        query=query.toLowerCase(Locale.getDefault());
-        filteredData = new ArrayList<DeptsNameObject>();
         if (query.length() == 0) {
             filteredData = new ArrayList<DeptsNameObject>(originalData);
         } else {
             filteredData = new ArrayList<DeptsNameObject>();
             ArrayList<DeptsNameObject> filterArrayList = new ArrayList<>();
-            for (DeptsNameObject wp : originalData) {
+            for (DeptsNameObject person : originalData) {
                 // Prefixing "" keeps a null name or phone from throwing in toLowerCase.
-                if (("" + wp.getName()).toLowerCase(Locale.getDefault()).contains(query) || ("" + wp.getPhone()).toLowerCase(Locale.getDefault()).contains(query)) {
-                    filterArrayList.add(wp);
+                if (("" + person.getName()).toLowerCase(Locale.getDefault()).contains(query) || ("" + person.getPhone()).toLowerCase(Locale.getDefault()).contains(query)) {
+                    filterArrayList.add(person);
                 }
             }
             // With no match, filteredData stays empty and the list shows no rows.

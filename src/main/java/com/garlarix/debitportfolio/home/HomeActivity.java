@@ -84,7 +84,6 @@ public class HomeActivity extends AppCompatActivity {
      * the overall total. An empty result would throw at get(-1).
      */
     private void getNames() {
-        arrayList=new ArrayList<>();
         arrayList=dataBaseHandler.getAllPerson();
         // the last entry holds the overall total
         depitCount = arrayList.get(arrayList.size() - 1).getCount();
@@ -124,7 +123,7 @@ public class HomeActivity extends AppCompatActivity {
             public boolean onQueryTextChange(String newText) {
                 // The catch absorbs the null adapter when no names were loaded yet.
                 try{
-                    depitNamesListViewAdapter.filter(newText.toString());
+                    depitNamesListViewAdapter.filter(newText);
                 }
                 catch (Exception e){}
 

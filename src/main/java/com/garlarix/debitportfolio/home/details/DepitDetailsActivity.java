@@ -61,7 +61,7 @@ public class DepitDetailsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(DepitDetailsActivity.this.context, AddDepitAmountDialog.class);
+                Intent intent = new Intent(context, AddDepitAmountDialog.class);
                 intent.putExtra("debitNameObject", debitNameObject);
                 startActivityForResult(intent, ADD_DEPIT_CODE);
             }
@@ -104,7 +104,6 @@ public class DepitDetailsActivity extends AppCompatActivity {
     }
 
     private void getTransactions() {
-        deptArrayList = new ArrayList<>();
         // Replaces the object from the intent with the stored row, so the balance includes
         // transactions added or edited since this screen opened.
         debitNameObject = dataBaseHandler.getPerson(id);

@@ -21,13 +21,13 @@ import java.util.List;
 public class DepitDetailsListViewAdapter extends ArrayAdapter<DeptsObject> {
 
     Context context;
-    List<DeptsObject> cvList;
+    List<DeptsObject> transactionList;
     int resource;
 
     public DepitDetailsListViewAdapter(Context context, int resource, List<DeptsObject> objects) {
         super(context, resource, objects);
         this.context = context;
-        this.cvList = objects;
+        this.transactionList = objects;
         this.resource = resource;
     }
 
@@ -36,8 +36,6 @@ public class DepitDetailsListViewAdapter extends ArrayAdapter<DeptsObject> {
         final DeptsObject rowItem = getItem(position);
 
         ViewHolder holder;
-        LayoutInflater inflater = (LayoutInflater) context
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Lookups and the font change run only when a row is first inflated. Recycled rows reuse
         // the holder stored in the tag.
         if (convertView == null) {

@@ -195,8 +195,6 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 	public DeptsNameObject getPerson(String id) {
 		String selectQuery = "SELECT * FROM " + TABLE_PERSON + " WHERE " + KEY_ID
 				+ "= ?";
-		ArrayList<DeptsNameObject> personList = new ArrayList<DeptsNameObject>();
-
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(id) });
 
@@ -219,8 +217,6 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 					// stay on the returned object.
 					personObject.setCount(Double.parseDouble(cursor
 							.getString(cursor.getColumnIndex(COUNT))));
-
-					personList.add(personObject);
 				} catch (Exception e) {
 					Log.e("error on get Person", e.getMessage());
 				}
@@ -290,7 +286,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 		// Newest first, by descending id.
 		String searchQuery = "SELECT * FROM " + TABLE_TRANSACTOIN + " ORDER BY "
 				+ KEY_ID + " DESC";
-		ArrayList<DeptsObject> personList = new ArrayList<DeptsObject>();
+		ArrayList<DeptsObject> transactionList = new ArrayList<DeptsObject>();
 
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(searchQuery, null);
@@ -316,7 +312,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 					deptsObject.setDescription(cursor.getString(cursor
 							.getColumnIndex(DESCRIPTION)));
 
-					personList.add(deptsObject);
+					transactionList.add(deptsObject);
 				} catch (Exception e) {
 					;
 				}
@@ -325,7 +321,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
 		}
 
 		cursor.close();
-		return personList;
+		return transactionList;
 
 	}
 

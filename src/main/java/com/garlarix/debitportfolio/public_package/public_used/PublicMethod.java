@@ -36,7 +36,6 @@ public class PublicMethod {
     }
 
     public static boolean checkTextIsNotEmpty(Context context, TextView tv) {
-        int red = context.getResources().getColor(R.color.colorPrimary);
         String required = context.getResources().getString(R.string.required);
         // Only an exactly empty string fails; whitespace-only text passes.
         if (tv.getText().toString().equalsIgnoreCase("")) {
@@ -190,16 +189,16 @@ public class PublicMethod {
         PackageManager pm = context.getPackageManager();
         // The launch intent serves only to check that the package is installed; it is then
         // replaced by an ACTION_SEND intent. If the package is not installed, nothing happens.
-        Intent whatsappIntent = pm.getLaunchIntentForPackage(socialName);
-        if (whatsappIntent != null) {
-            whatsappIntent = new Intent();
-            whatsappIntent.setAction(Intent.ACTION_SEND);
-            whatsappIntent.setType("text/plain");
-            whatsappIntent.setPackage(socialName);
-            whatsappIntent.putExtra(Intent.EXTRA_TITLE, subject);
-            whatsappIntent.putExtra(Intent.EXTRA_TEXT, text);
+        Intent shareIntent = pm.getLaunchIntentForPackage(socialName);
+        if (shareIntent != null) {
+            shareIntent = new Intent();
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.setPackage(socialName);
+            shareIntent.putExtra(Intent.EXTRA_TITLE, subject);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, text);
 
-            context.startActivity(whatsappIntent);
+            context.startActivity(shareIntent);
         }
 
     }
